@@ -108,7 +108,7 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 
     @Override protected boolean isParentReachable() {
         // Always false here, because isRootDashboard always returns true.
-        return !isRootDashboard() && activityHelper.hasStyle(this, "material");
+        return !isRootDashboard() && activityHelper.isParentReachable(this, "material");
     }
 
     @Override protected boolean isToolbarEnabled() {

@@ -7,8 +7,8 @@ import java.util.Arrays;
  */
 
 public abstract class ElementPool<E> {
-    private int chunkSize;
-    private int minSize;
+    protected int chunkSize;
+    protected int minSize;
     private E[] elements;
     private int[] positions;
     private int size;
@@ -86,6 +86,7 @@ public abstract class ElementPool<E> {
             if (elements.length >= size) {
                 if (elements[index] == null)
                     elements[index] = createElement();
+                return elements[index];
             } else {
                 // Slots are shared by index modulo length; an element left by a different index is
                 // recycled before reuse.
@@ -97,6 +98,7 @@ public abstract class ElementPool<E> {
                     elements[elementIndex] = createElement();
                 if (positions != null)
                     positions[elementIndex] = index;
+                return elements[elementIndex];
             }
         }
         return null;

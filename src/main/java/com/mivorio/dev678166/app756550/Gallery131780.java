@@ -296,7 +296,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 			}
 			else {
 				if (wallpaperEnabled){
-					assetPath = getAssetPath(photoIndex);
+					String assetPath = getAssetPath(photoIndex);
 					if (assetPath != "") {
 						try {
 							wallpaperPending = true;
@@ -365,7 +365,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 	@Override
 	protected boolean isParentReachable() {
 
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 
 	}
 
@@ -398,7 +398,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 					// selectedPosition is kept so the result callback knows which photo to use.
 					permissionRequestCode = 2;
 					selectedPosition = position;
-					int permCheck = android.support.v4.content.a_2.checkSelfPermission(this, permission);
+					int permCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
 					if (permCheck != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 							String rationaleMessage = getString(R.string.file_save_permission_request);
@@ -415,10 +415,10 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this).b(rationaleMessage)
-									.a(promptListener)
-									.b(promptListener)
-									.a()
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationaleMessage)
+									.setPositiveButton(android.R.string.ok, promptListener)
+									.setNegativeButton(android.R.string.cancel, promptListener)
+									.create()
 									.show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{permission}, 2);
@@ -528,7 +528,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 		}
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.load(this, adLayout);
+		AdBanner.setup(this, adLayout, AdUnits.Placement.CONTENT);
 
 	}
 

@@ -50,7 +50,7 @@ import java.util.Map;
  * wallpaper, which needs storage write permission, and share it through a content URI. Caption
  * visibility is one setting for every page and survives recreation under the "CaptionState" key.
  */
-public class Gallery131780_Content extends MivorioActivity implements ViewPager.e
+public class Gallery131780_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     /**
      * Registered in onCreate and unregistered in onDestroy; keep the two paired, because
@@ -209,10 +209,10 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertDialog dialog = builder.b(message)
-                        .a(permissionListener)
-                        .b(permissionListener)
-                        .a();
+                AlertDialog dialog = builder.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, permissionListener)
+                        .setNegativeButton(android.R.string.cancel, permissionListener)
+                        .create();
                 dialog.show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -345,11 +345,11 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int offsetPixels) {
         // Brings page i and its right-hand neighbour in line with the shared caption state; for
         // the last page the neighbour is out of range and is ignored.
         updateFragmentCaptions(i, captionsShown, false);
@@ -357,7 +357,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         pager.e = null;
         updateFragmentCaptions(i, captionsShown, false);
     }
@@ -415,7 +415,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int index) {
         Uri uri = null;
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallbacks.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallbacks.isChooserSupported()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -471,8 +471,8 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // No activity handles the intent, so fall back
-                            if (WallpaperFallbacks.isAvailable()) {
-                                WallpaperFallbacks.launch(this);
+                            if (WallpaperFallbacks.hasFallback()) {
+                                WallpaperFallbacks.openFallback(this);
                             } else {
                                 try {
                                     // Use Wallpaper Manager if no suitable intent
@@ -646,7 +646,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
             }
             if (pos != -1)
             {
-                pager.a(pos, false);
+                pager.setCurrentItem(pos, false);
             }
         }
 

@@ -82,7 +82,7 @@ public class Website474879 extends MivorioActivity {
 
 	protected final void refreshMenuIcon() {
 		if (this.refreshMenuItem != null)
-            MenuItemCompat.b(this.refreshMenuItem);
+            MenuItemCompat.expandActionView(this.refreshMenuItem);
 	}
 
     @Override
@@ -97,7 +97,7 @@ public class Website474879 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -164,17 +164,17 @@ public class Website474879 extends MivorioActivity {
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(Website474879.this)
-                                .b(locationRequestSummary)
-                                .a(clickListener)
-                                .b(clickListener);
+                                .setMessage(locationRequestSummary)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener);
                         // Dismissing the dialog also denies, so the page is never left waiting for
                         // an answer.
-                        builder.a.p = new DialogInterface.OnCancelListener() {
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     public void onCancel(DialogInterface dialog) {
                                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                     }
-                                };
-                        builder.a().show();
+                                });
+                        builder.create().show();
                     }
                 } else
                     callback.invoke(origin, true, false);
@@ -373,7 +373,7 @@ public class Website474879 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
             pageLoading = false;
 			if (refreshMenuItem != null)
-                MenuItemCompat.a(refreshMenuItem);
+                MenuItemCompat.collapseActionView(refreshMenuItem);
 			// Flushes cookies to storage after each page finishes.
 			CookieSyncManager.getInstance().sync();
 		}
@@ -470,7 +470,7 @@ public class Website474879 extends MivorioActivity {
                 webView.loadUrl(getString(R.string.Website474879_webview_content));
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBanner.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
 
     }
 

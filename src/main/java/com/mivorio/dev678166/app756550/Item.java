@@ -1,0 +1,7 @@
+package com.mivorio.dev678166.app756550;
+
+/**
+ * An element kept in an ElementStore.
+ */
+public class Item {
+}

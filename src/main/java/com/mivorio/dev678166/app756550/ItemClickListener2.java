@@ -1,0 +1,6 @@
+package com.mivorio.dev678166.app756550;
+
+public interface ItemClickListener2 {
+
+    void onItemClick(int position);
+}
