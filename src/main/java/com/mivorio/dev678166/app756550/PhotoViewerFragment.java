@@ -43,6 +43,8 @@ public class PhotoViewerFragment extends Fragment {
         String path = getArguments().getString("path");
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         photo.setTag(path);
+        // A long press opens the viewer's wallpaper and share menu
+        registerForContextMenu(photo);
         BitmapDrawable drawable = imageCache.getDrawable(path, new ImageLoadTask(photo, path));
         if (drawable != null)
             photo.setImageDrawable(drawable);
