@@ -12,11 +12,9 @@ public class ImageCache {
 
     private static ImageCache instance;
 
-    final Context context;
     private final LruCache<String, BitmapDrawable> cache;
 
-    private ImageCache(Context context) {
-        this.context = context;
+    private ImageCache() {
         cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
             @Override protected int sizeOf(String path, BitmapDrawable drawable) {
                 return drawable.getBitmap().getByteCount();
@@ -26,7 +24,7 @@ public class ImageCache {
 
     public static synchronized ImageCache getInstance(Context context) {
         if (instance == null)
-            instance = new ImageCache(context.getApplicationContext());
+            instance = new ImageCache();
         return instance;
     }
 

@@ -23,10 +23,9 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
     }
 
     @Override protected BitmapDrawable doInBackground(Void... params) {
-        ImageCache imageCache = ImageCache.getInstance(imageView.getContext());
-        try (InputStream in = imageCache.context.getAssets().open(assetPath)) {
-            BitmapDrawable drawable = new BitmapDrawable(imageCache.context.getResources(), BitmapFactory.decodeStream(in));
-            imageCache.put(assetPath, drawable);
+        try (InputStream in = imageView.getContext().getAssets().open(assetPath)) {
+            BitmapDrawable drawable = new BitmapDrawable(imageView.getResources(), BitmapFactory.decodeStream(in));
+            ImageCache.getInstance(imageView.getContext()).put(assetPath, drawable);
             return drawable;
         } catch (IOException e) {
             return null;
