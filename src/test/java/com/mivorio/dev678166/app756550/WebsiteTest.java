@@ -75,7 +75,7 @@ public class WebsiteTest {
         assertEquals(site, loaded(open("/x/ .. /secret.html").get()));
     }
 
-    @Test public void linksAreRoutedByScheme() {
+    @Test public void linksAreRoutedByScheme() throws Exception {
         Website474879 website = open(null).get();
         WebView webView = website.webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -107,6 +107,17 @@ public class WebsiteTest {
         assertEquals("/index.html", internal.getStringExtra(PAGE));
         client.shouldOverrideUrlLoading(webView, "mivorio://Nowhere");
         assertEquals(app.getString(R.string.failed_to_open_url, "mivorio://Nowhere"), ShadowToast.getTextOfLatestToast());
+
+        // With custom schemes on (a build setting the program leaves off) other links open outside
+        Field customSchemes = Website474879.class.getDeclaredField("handleCustomSchemes");
+        customSchemes.setAccessible(true);
+        customSchemes.set(website, true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "sms:555-0100"));
+        Intent outside = shadowOf(website).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("sms:555-0100", outside.getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.example.com/b"));
+        customSchemes.set(website, false);
 
         shadowOf(app).checkActivities(true);
         client.shouldOverrideUrlLoading(webView, "tel:555-0100");
