@@ -23,7 +23,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
          * only such screens show Up to their parent.
          */
         public boolean isParentReachable(Activity activity, String style) {
-            int theme = ThemeResolver.resolve(activity, activity.getClass().getName());
+            int theme = ThemeResolver.resolve(activity);
             return theme != 0 && activity.getResources().getResourceEntryName(theme).toLowerCase().contains(style);
         }
     }
