@@ -36,10 +36,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            GridLayoutManager layoutManager = (GridLayoutManager)(recyclerView.getLayoutManager());
-            // The spanCount field holds the last value set, so the search starts from the already
-            // adjusted count.
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            // The spanCount field holds the count that was asked for, so each recompute starts
+            // from it and not from an adjusted count.
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
 
     }
@@ -107,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // The reference has to be set before computeSpanCount, which reads it.
         recyclerViewRef = new WeakReference<>(view);
         int correctedSpanCount = computeSpanCount(spanCount);
-        setSpanCount(correctedSpanCount);
+        super.setSpanCount(correctedSpanCount);
     }
 
     @Override public void onDetachedFromWindow(RecyclerView view,
@@ -121,7 +120,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override public void setSpanCount(int spanCount)
     {
         super.setSpanCount(spanCount);
-        // Keeps the field in step with the superclass, because recomputation starts from it.
+        // Keeps the count asked for, because recomputation starts from it; the adjusted count goes
+        // only to the superclass.
         this.spanCount = spanCount;
     }
 }

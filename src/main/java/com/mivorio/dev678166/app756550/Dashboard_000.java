@@ -168,13 +168,13 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
     }
 
     /**
-     * Each position indexes the activity_000_classes array. Positions at or past its end do
-     * nothing.
+     * Each position indexes the activity_000_classes array. Positions outside it, such as the -1
+     * of a holder that has no adapter position, do nothing.
      */
     public void onItemClick(View view, int position, long id, ViewDataBinding binding){
         getResources().getStringArray(R.array.activity_000_titles);
         String[] classNames = getResources().getStringArray(R.array.activity_000_classes);
-        if (position < classNames.length) {
+        if (position >= 0 && position < classNames.length) {
             String className = classNames[position];
             if (sharedTransitionsEnabled) {
                 int layoutId = DisplayUtils.getThemeResourceId(DisplayUtils.getThemedContext(this, className),

@@ -42,7 +42,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException{
         // The leading slash is dropped so the path is relative to the assets root, for example
         // "/img/a.jpg" becomes "img/a.jpg".
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (path != null)
             try {
                 // openFd only works for assets stored uncompressed. A failure is reported as
@@ -61,7 +61,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
                                                                            throws FileNotFoundException{
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (path != null)
             try {
                 return assetManager.openFd(path);
@@ -75,7 +75,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                                   String sortOrder){
 
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         // The size is found by briefly opening the asset, and stays 0 if it can't be opened.
         long length = 0;
         if (path != null)

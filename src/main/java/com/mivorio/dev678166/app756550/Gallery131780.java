@@ -247,6 +247,8 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 							values.put(MediaStore.Images.Media.DATA, pathWithoutSchema);
 							imageContentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (imageCursor != null)
+							imageCursor.close();
 						if (imageContentUri != null) {
 							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 							intent.setDataAndType(imageContentUri,"image/*");
@@ -276,6 +278,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 												InputStream is = getResources().getAssets().open(assetPath);
 												WallpaperManager wm = WallpaperManager.getInstance(this);
 												wm.setStream(is);
+												is.close();
 												getActivityTitleForAnalytics();
 											} catch (IOException ex) {
 												wallpaperPending = false;
@@ -303,6 +306,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 							InputStream is = getResources().getAssets().open(assetPath);
 							WallpaperManager wm = WallpaperManager.getInstance(this);
 							wm.setStream(is);
+							is.close();
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;

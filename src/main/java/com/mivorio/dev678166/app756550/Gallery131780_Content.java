@@ -424,6 +424,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         String analyticsTitle = getActivityTitleForAnalytics();
                     } catch (IOException e1) {
                         wallpaperPending = false;
@@ -457,6 +458,8 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
 
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (uri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -481,6 +484,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             String analyticsTitle = getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;

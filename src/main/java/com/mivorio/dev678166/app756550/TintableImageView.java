@@ -43,15 +43,19 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 final TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(context, attrs, AttrResources.Styleable.TintableImageView, defStyle, 0);
-                int tintResourceId = styledAttributes.getResourceId(0, 0);
-                // Resource ids go through AppCompatResources so color state lists load the same
-                // way on all supported API levels.
-                if (tintResourceId != 0)
-                    tintList = AppCompatResources.getColorStateList(context, tintResourceId);
-                else
-                    tintList = styledAttributes.getColorStateList(0);
-                // Recycled before applying the tint; the array must not be read after this.
-                styledAttributes.recycle();
+                try {
+                    int tintResourceId = styledAttributes.getResourceId(0, 0);
+                    // Resource ids go through AppCompatResources so color state lists load the same
+                    // way on all supported API levels.
+                    if (tintResourceId != 0)
+                        tintList = AppCompatResources.getColorStateList(context, tintResourceId);
+                    else
+                        tintList = styledAttributes.getColorStateList(0);
+                } finally {
+                    // Recycled before applying the tint, also when loading it fails; the array must
+                    // not be read after this.
+                    styledAttributes.recycle();
+                }
                 applyTint();
             }
         } catch (Resources.NotFoundException e) {

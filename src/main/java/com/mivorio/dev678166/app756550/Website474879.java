@@ -498,6 +498,7 @@ public class Website474879 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Saves the WebView history that onCreate restores when no asset page is requested.
         webView.saveState(savedInstanceState);
     }

@@ -74,6 +74,8 @@ public class DashboardTest {
         assertEquals("market://" + dashboard.getString(R.string.Market234498_sublink), store.getDataString());
 
         dashboard.onItemClick(null, titles.length, titles.length, null);
+        // A holder with no adapter position (-1), e.g. during removal, opens nothing
+        dashboard.onItemClick(null, -1, -1, null);
         assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
@@ -125,8 +127,10 @@ public class DashboardTest {
         recycler.layout(0, 0, 1920, 100);
         recycler.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(7, layoutManager.getSpanCount());
+        // Re-attached, it starts again from the 4 asked for, not from 7
+        layoutManager.onAttachedToWindow(recycler);
+        assertEquals(7, layoutManager.getSpanCount());
 
-        layoutManager.setSpanCount(4);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(DisplayUtils.COLUMN_ADJUSTMENT, false).commit();
         layoutManager.onAttachedToWindow(recycler);
         assertEquals(4, layoutManager.getSpanCount());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -62,8 +63,11 @@ public class WebsiteTest {
         assertEquals(site, loaded(controller.get()));
         assertEquals("file:///android_asset/Website474879/index.html", loaded(open("/index.html").get()));
 
-        // Saved history comes back on recreation
+        // Saved history and view state come back on recreation
         shadowOf(controller.get().webView).pushEntryToHistory("https://www.example.com/second");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
         controller.recreate();
         assertEquals("https://www.example.com/second", controller.get().webView.copyBackForwardList().getCurrentItem().getUrl());
     }
