@@ -27,10 +27,9 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         // Read settings from theme
-        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrResources.Styleable.SlidingPanel, 0, 0);
-        // Index 0 is the first attribute of the SlidingPanel styleable; an unset attribute keeps
-        // the 300 ms default.
-        duration = styledAttributes.getInt(0, 300);
+        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        // An unset duration keeps the 300 ms default.
+        duration = styledAttributes.getInt(R.styleable.SlidingPanel_duration, 300);
         styledAttributes.recycle();
 
         // Load fade animation

@@ -42,15 +42,15 @@ public class TintableImageView extends ImageView {
     private void loadTint(Context context, AttributeSet attrs, int defStyle) {
         try {
             if (context != null) {
-                final TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(context, attrs, AttrResources.Styleable.TintableImageView, defStyle, 0);
+                final TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 try {
-                    int tintResourceId = styledAttributes.getResourceId(0, 0);
+                    int tintResourceId = styledAttributes.getResourceId(R.styleable.TintableImageView_tint, 0);
                     // Resource ids go through AppCompatResources so color state lists load the same
                     // way on all supported API levels.
                     if (tintResourceId != 0)
                         tintList = AppCompatResources.getColorStateList(context, tintResourceId);
                     else
-                        tintList = styledAttributes.getColorStateList(0);
+                        tintList = styledAttributes.getColorStateList(R.styleable.TintableImageView_tint);
                 } finally {
                     // Recycled before applying the tint, also when loading it fails; the array must
                     // not be read after this.
