@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Gallery131780 extends MivorioActivity implements ItemClickListener2 {
+public class Gallery131780 extends MivorioActivity implements PositionClickListener {
 
 	/**
 	 * Evaluated once when the class loads. A later change to the feature setting is not seen until
@@ -620,9 +620,9 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 				implements View.OnClickListener, View.OnCreateContextMenuListener {
 			ImageView thumbnail = null;
 
-			private ItemClickListener2 clickListener;
+			private PositionClickListener clickListener;
 
-			public ThumbnailHolder(final View view, final int thumbnailSize, final ItemClickListener2 listener) {
+			public ThumbnailHolder(final View view, final int thumbnailSize, final PositionClickListener listener) {
 				super(view);
 
 				clickListener = listener;
@@ -671,7 +671,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 
 		private int thumbnailSize;
 
-		private ItemClickListener2 clickListener;
+		private PositionClickListener clickListener;
 
 		private final LayoutInflater inflater;
 
@@ -687,7 +687,7 @@ public class Gallery131780 extends MivorioActivity implements ItemClickListener2
 
 		Resources resources;
 
-		public PhotoAdapter(final Context context, final int thumbnailSize, final ItemClickListener2 clickListener) {
+		public PhotoAdapter(final Context context, final int thumbnailSize, final PositionClickListener clickListener) {
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageCache.getInstance(context);
 

@@ -1,6 +1,6 @@
 package com.mivorio.dev678166.app756550;
 
-public interface ItemClickListener2 {
+public interface PositionClickListener {
 
     void onItemClick(int position);
 }
