@@ -12,7 +12,7 @@ public class MivorioApplication extends Application {
     /**
      * Returns the running application.
      */
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 
