@@ -325,11 +325,11 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 		try {
 			// The content activity is loaded by name. If the class does not exist, clicks do
 			// nothing.
-			Class<?> NewClass = Class.forName(className);
+			Class<?> contentClass = Class.forName(className);
 			/*
 			 * create the intent for the new Activity
 			 */
-			Intent intent = new Intent(this, NewClass);
+			Intent intent = new Intent(this, contentClass);
 			// CLEAR_TOP reuses an existing content activity instance instead of stacking another
 			// one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

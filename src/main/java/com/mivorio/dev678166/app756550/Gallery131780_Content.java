@@ -77,7 +77,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
 	private boolean captionsDefault = true;
 	
 	private boolean captionsShown = captionsDefault;
-	private ImageCache viewerPrefs = null;
+	private ImageCache imageCache = null;
 	
 	int selectedIndex = -1;
 	private Uri exportPhoto(int index, boolean forWallpaper)
@@ -145,12 +145,12 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
 
                 if (photoFile != null)
                 {
-                    AssetFileDescriptor uriS;
+                    AssetFileDescriptor assetFd;
                     try {
                         // openFd works only for assets stored uncompressed in the APK; otherwise
                         // it throws an IOException, which is caught below.
-                        uriS = getResources().getAssets().openFd(photoPath);
-                        copyStream(uriS, photoFile);
+                        assetFd = getResources().getAssets().openFd(photoPath);
+                        copyStream(assetFd, photoFile);
 
                         // Ensure file is searchable
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
@@ -231,12 +231,12 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
      * errors are logged and rethrown so that exportPhoto sees them. Both streams are closed in
      * finally.
      */
-    private static void copyStream(AssetFileDescriptor uriS, File file) throws IOException {
+    private static void copyStream(AssetFileDescriptor assetFd, File file) throws IOException {
         InputStream in=null;
         OutputStream out=null;
 
         try {
-            in = new BufferedInputStream(uriS.createInputStream());
+            in = new BufferedInputStream(assetFd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buffer=new byte[8192];
@@ -291,7 +291,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                 if (photos != null && photoTitles != null && photoCaptions != null) {
                     // This path prefix must match getPhotoPath. captionsShown is read at creation,
                     // so new pages open in the current caption state.
-                    fragment = PhotoViewerFragment.newInstance("Gallery131780/gallery_756550_678166_131780/" + photos[position], photoTitles[position], photoCaptions[position], captionsShown, viewerPrefs);
+                    fragment = PhotoViewerFragment.newInstance("Gallery131780/gallery_756550_678166_131780/" + photos[position], photoTitles[position], photoCaptions[position], captionsShown, imageCache);
                 }
             }
             return fragment;
@@ -625,7 +625,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
 			captionsShown = captionsDefault;
 		}
 
-        viewerPrefs = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);

@@ -233,8 +233,8 @@ public class Website474879 extends MivorioActivity {
             // Recorded before launching, so it holds the URI even when no app can open it.
             lastUrl = uri.toString();
             try {
-                Intent mapIntent = new Intent(mainIntentName, uri);
-                startActivity(mapIntent);
+                Intent intent = new Intent(mainIntentName, uri);
+                startActivity(intent);
                 result = true;
             } catch (Exception e) {
                 if (errorMessageResourceId != 0)
