@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -27,14 +26,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressLint("NewApi")
         @Override
         public final void onGlobalLayout() {
-            final View targetView = recyclerView;
             // The listener removes itself before doing anything, so each registration triggers
             // only one recompute. Jelly Bean renamed the removal method, so the older API needs
             // the deprecated name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                targetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // The spanCount field holds the count that was asked for, so each recompute starts
             // from it and not from an adjusted count.
@@ -91,8 +89,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         }
                         prevDelta = currentDelta;
                     }
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }

@@ -172,7 +172,6 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
      * of a holder that has no adapter position, do nothing.
      */
     public void onItemClick(View view, int position, long id, ViewDataBinding binding){
-        getResources().getStringArray(R.array.activity_000_titles);
         String[] classNames = getResources().getStringArray(R.array.activity_000_classes);
         if (position >= 0 && position < classNames.length) {
             String className = classNames[position];

@@ -256,7 +256,6 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent wallpaperIntent = Intent.createChooser(intent,getString(R.string.set_as_chooser_title));
 							wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getActivityTitleForAnalytics();
 							try {
 								startActivity(wallpaperIntent);
 							}
@@ -279,7 +278,6 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 												WallpaperManager wm = WallpaperManager.getInstance(this);
 												wm.setStream(is);
 												is.close();
-												getActivityTitleForAnalytics();
 											} catch (IOException ex) {
 												wallpaperPending = false;
 												Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -307,7 +305,6 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 							WallpaperManager wm = WallpaperManager.getInstance(this);
 							wm.setStream(is);
 							is.close();
-							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;
 							Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);

@@ -425,7 +425,6 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                         InputStream is = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        String analyticsTitle = getActivityTitleForAnalytics();
                     } catch (IOException e1) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -469,7 +468,6 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                         setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String eventsActivityTitle = getActivityTitleForAnalytics();
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -485,7 +483,6 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                                             InputStream is = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
-                                            String analyticsTitle = getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
