@@ -102,7 +102,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 				File mediaPictures;
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					mediaPictures = new File(
 							Environment
 									.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -135,7 +135,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 						copyStream(getResources().getAssets().openFd(assetPath), dest);
 						// The scanner broadcast lets MediaStore index the copy, which
 						// setAsWallpaper then queries by path.
-						Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destFileUri);
+						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri);
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -214,7 +214,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 		if (wallpaperEnabled) {
 			// On SDK 9+ or when the chooser is supported, the user picks the wallpaper app.
 			// Otherwise the asset is streamed straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallbacks.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallbacks.isChooserSupported()) {
 				String assetPath;
 				if (wallpaperEnabled){
 					assetPath = getAssetPath(photoIndex);
@@ -250,7 +250,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 						if (imageCursor != null)
 							imageCursor.close();
 						if (imageContentUri != null) {
-							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(imageContentUri,"image/*");
 							intent.putExtra("mimeType","image/*");
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -388,7 +388,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 		// holder that is not bound, so -1 falls through to the superclass.
 		final int position = item.getItemId();
 
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			result = super.onContextItemSelected(item);
 		} else {
 			switch (item.getGroupId()) {
@@ -437,7 +437,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 				if (shareEnabled) {
 					Intent shareIntent = null;
 					if (shareEnabled) {
-						shareIntent = new Intent("android.intent.action.SEND");
+						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						String photoPath = "";
 						String assetPath = getAssetPath(position);
@@ -447,7 +447,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 							// image/jpeg.
 							photoPath = "content://com.mivorio.dev678166.app756550.provider.FileAssetProvider/"
 									+ assetPath;
-							shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(photoPath));
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photoPath));
 							shareIntent = Intent.createChooser(shareIntent,
 									getString(R.string.share_using));
 						} else {

@@ -124,7 +124,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
                 File photoFolder;
                 // getExternalStoragePublicDirectory exists from API 8; older builds put together
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ide Tulisan 3D Edisi Terbaru");
                 } else {
                     photoFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ide Tulisan 3D Edisi Terbaru");
@@ -415,7 +415,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int index) {
         Uri uri = null;
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallbacks.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallbacks.isChooserSupported()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {

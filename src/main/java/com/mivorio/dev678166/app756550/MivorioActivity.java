@@ -32,7 +32,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected Toolbar toolbar;
 
     // Whether the dashboard opens screens with shared element transitions
-    protected boolean sharedTransitionsEnabled = Build.VERSION.SDK_INT >= 21;
+    protected boolean sharedTransitionsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     protected abstract String getActivityTitleForAnalytics();
     protected abstract String getActivityTypeForAnalytics();

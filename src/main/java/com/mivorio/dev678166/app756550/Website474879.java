@@ -355,7 +355,7 @@ public class Website474879 extends MivorioActivity {
         /**
          * API 24+ overload; both overloads share handleUrl so routing is identical.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView wv, WebResourceRequest request) {
             Uri uri = request.getUrl();
@@ -424,7 +424,7 @@ public class Website474879 extends MivorioActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
         webView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // API 21+ only: mixed content runs in compatibility mode and third-party cookies are
             // accepted.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
