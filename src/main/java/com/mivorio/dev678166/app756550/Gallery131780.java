@@ -631,7 +631,7 @@ public class Gallery131780 extends MivorioActivity implements PositionClickListe
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)view.findViewById(com.mivorio.dev678166.app756550.R.id.thumbnail);
+				thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, sized to the cell width computed in onCreate.
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

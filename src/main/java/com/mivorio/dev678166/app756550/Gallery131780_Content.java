@@ -63,7 +63,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
 	 * receiver, so the success toast follows only our own change.
 	 */
 	private boolean wallpaperPending = false;
-    Gallery131780_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     /**
      * onRequestPermissionsResult matches the literal 2, so this value and that case must stay
@@ -651,7 +651,7 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        com.mivorio.dev678166.app756550.AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev678166.app756550.AdUnits.Placement.CONTENT);
+        AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
     }
 
     @Override

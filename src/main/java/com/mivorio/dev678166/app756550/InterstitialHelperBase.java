@@ -55,17 +55,17 @@ public abstract class InterstitialHelperBase
 
     protected final void onAdFailed()
     {
-        if (getAdState() == com.mivorio.dev678166.app756550.AdState.RUN_ON_FINISH_OR_FAIL)
+        if (getAdState() == AdState.RUN_ON_FINISH_OR_FAIL)
         {
             runPendingAction();
         }
-        com.mivorio.dev678166.app756550.AdBanner.refresh();
+        AdBanner.refresh();
     }
 
     protected final void onAdFinished()
     {
-        if (getAdState() == com.mivorio.dev678166.app756550.AdState.RUN_ON_FINISH ||
-                getAdState() == com.mivorio.dev678166.app756550.AdState.RUN_ON_FINISH_OR_FAIL)
+        if (getAdState() == AdState.RUN_ON_FINISH ||
+                getAdState() == AdState.RUN_ON_FINISH_OR_FAIL)
         {
             runPendingAction();
         }
@@ -86,7 +86,7 @@ public abstract class InterstitialHelperBase
     {
         // Replaces any action still pending from an earlier show.
         pendingAction = action;
-        if (this.getAdState() == com.mivorio.dev678166.app756550.AdState.RUN_IMMEDIATELY)
+        if (this.getAdState() == AdState.RUN_IMMEDIATELY)
         {
             runPendingAction();
             AdBanner.refresh();
@@ -94,7 +94,7 @@ public abstract class InterstitialHelperBase
         boolean result = canShow();
         // When the ad cannot be shown, the action runs now so the caller is not left waiting on an
         // ad that never appears.
-        if (!result || getAdState() == com.mivorio.dev678166.app756550.AdState.RUN_AFTER_SHOW)
+        if (!result || getAdState() == AdState.RUN_AFTER_SHOW)
         {
             runPendingAction();
             AdBanner.refresh();

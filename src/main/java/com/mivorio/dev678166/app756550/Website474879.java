@@ -149,13 +149,13 @@ public class Website474879 extends MivorioActivity {
                         // Display explanation of location permission
                         String locationRequestSummary = getString(R.string.location_permission_request);
 
-                        final android.content.DialogInterface.OnClickListener clickListener = new android.content.DialogInterface.OnClickListener() {
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                        final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    case android.content.DialogInterface.BUTTON_POSITIVE:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Website474879.this, locationPermissions, 1);
                                         break;
-                                    case android.content.DialogInterface.BUTTON_NEGATIVE:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         // Refusing in the dialog denies the page without asking
                                         // the system.
                                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
