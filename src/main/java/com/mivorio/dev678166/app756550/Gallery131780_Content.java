@@ -345,21 +345,21 @@ public class Gallery131780_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int offsetPixels) {
-        // Brings page i and its right-hand neighbour in line with the shared caption state; for
-        // the last page the neighbour is out of range and is ignored.
-        updateFragmentCaptions(i, captionsShown, false);
-        updateFragmentCaptions(i + 1, captionsShown, false);
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
+        // Brings the page at position and its right-hand neighbour in line with the shared caption
+        // state; for the last page the neighbour is out of range and is ignored.
+        updateFragmentCaptions(position, captionsShown, false);
+        updateFragmentCaptions(position + 1, captionsShown, false);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         pager.e = null;
-        updateFragmentCaptions(i, captionsShown, false);
+        updateFragmentCaptions(position, captionsShown, false);
     }
 
     /**
